@@ -1,0 +1,4 @@
+package com.adobe.air;
+
+public interface ActivityResultCallback extends AndroidActivityWrapper.ActivityResultCallback {
+}

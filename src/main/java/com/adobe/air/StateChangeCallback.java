@@ -1,0 +1,4 @@
+package com.adobe.air;
+
+public interface StateChangeCallback extends AndroidActivityWrapper.StateChangeCallback {
+}
