@@ -172,8 +172,11 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 	}
 
 	public boolean checkPermDownloadAPK() {
-		this.downloadAPK();
-		return true;
+		boolean permitted = hasStoragePermission();
+		if (permitted) {
+			this.downloadAPK();
+		}
+		return permitted;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class PackageReceiver extends BroadcastReceiver {
 				paramIntent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
 			Intent localIntent =
 					new Intent();
-			localIntent.setClassName(paramContext, "air.com.tvaidas.android.player.AppEntry");
+			localIntent.setClassName(paramContext, AneGlobals.APP_LAUNCH_ACTIVITY_);
 			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			paramContext.startActivity(localIntent);
 		}
