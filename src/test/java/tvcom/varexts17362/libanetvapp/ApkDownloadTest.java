@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.adobe.fre.FREContext;
 import com.sun.net.httpserver.HttpServer;
@@ -45,16 +44,6 @@ public class ApkDownloadTest extends HostTestBase {
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    /** Idles the main looper until the download leaves status 1 or hands the file to the installer. */
-    private void awaitDownload() throws Exception {
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null
-                && "1".equals(text(call("getUpdaterStatus"))); i++) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -71,6 +71,16 @@ public abstract class HostTestBase {
         return result;
     }
 
+    /** Idles the main looper until the download leaves status 1 or hands the file to the installer. */
+    protected void awaitDownload() throws Exception {
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null
+                && "1".equals(text(call("getUpdaterStatus"))); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String text(FREObject result) {
         return String.valueOf(result);
     }
