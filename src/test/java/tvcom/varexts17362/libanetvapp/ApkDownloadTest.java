@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -31,13 +30,7 @@ public class ApkDownloadTest extends HostTestBase {
     @Before
     public void serveApk() throws Exception {
         new Random(7).nextBytes(apk);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        });
-        server.start();
+        server = serve(apk);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
 
 /**
  * The start: plays the AIR host under Robolectric. It starts AIRAppEntry, loads ExtLib, creates
@@ -20,13 +19,7 @@ public class HostExample extends HostTestBase {
     @Test
     public void run() throws Exception {
         byte[] apk = new byte[20000];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(apk);
         String port = Integer.toString(server.getAddress().getPort());
         try {
             for (String line : System.getProperty("calls", "").split(";")) {

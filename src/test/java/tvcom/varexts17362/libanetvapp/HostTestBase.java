@@ -9,12 +9,14 @@ import air.com.tvaidas.android.player.AIRAppEntry;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.util.Map;
 
@@ -79,6 +81,18 @@ public abstract class HostTestBase {
         }
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a loopback HTTP server that serves the bytes at /app.apk. */
+    protected static HttpServer serve(byte[] apk) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     protected static String text(FREObject result) {
