@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
@@ -74,12 +75,12 @@ public class FileProvider extends ContentProvider {
     }
 
     private File fileForUri(Uri uri) {
-        File root = roots(getContext(), uri.getAuthority()).get(uri.getPathSegments().get(0));
+        List<String> segments = uri.getPathSegments();
+        File root = roots(getContext(), uri.getAuthority()).get(segments.get(0));
         if (root == null) {
             throw new IllegalArgumentException("Unable to find configured root for " + uri);
         }
-        String rest = uri.getEncodedPath().substring(uri.getPathSegments().get(0).length() + 2);
-        return new File(root, Uri.decode(rest));
+        return new File(root, String.join(File.separator, segments.subList(1, segments.size())));
     }
 
     @Override
