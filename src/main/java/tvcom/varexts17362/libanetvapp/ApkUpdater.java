@@ -128,7 +128,9 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 				promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(promptInstall);
 			}
+			((ExtLibContext) mFreContext).UpdateStarted = true;
 		} catch (Exception e) {
+			mStatus = 3;
 			AneGlobals.AppLog(e.toString());
 		}
 	}

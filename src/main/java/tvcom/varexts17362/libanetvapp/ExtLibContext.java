@@ -77,7 +77,7 @@ public class ExtLibContext extends FREContext implements ActivityResultCallback,
             case RESTARTED:
             case RESUMED:
                 // Returning from the installer while an update exists: quit the app
-                if (createApkUpdater.getUpdater() != null) {
+                if (UpdateStarted && createApkUpdater.getUpdater() != null) {
                     getActivity().finish();
                     System.exit(0);
                 }
@@ -93,7 +93,7 @@ public class ExtLibContext extends FREContext implements ActivityResultCallback,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == AneGlobals.APP_PERMISSIONS_REQUEST_CODE) {
-            int allGranted = 1;
+            int allGranted = grantResults.length > 0 ? 1 : 0;
             for (int i=0; i<permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allGranted = 0;

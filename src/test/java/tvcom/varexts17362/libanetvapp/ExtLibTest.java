@@ -153,7 +153,8 @@ public class ExtLibTest extends HostTestBase {
         activity.onRequestPermissionsResult(1223, permissions, new int[] {0, 0});
         activity.onRequestPermissionsResult(1223, permissions, new int[] {0, PackageManager.PERMISSION_DENIED});
         activity.onRequestPermissionsResult(123, permissions, new int[] {0, 0});
-        assertEquals("[PRM 1, PRM 0]", FREContext.events.toString());
+        activity.onRequestPermissionsResult(1223, new String[0], new int[0]);
+        assertEquals("[PRM 1, PRM 0, PRM 0]", FREContext.events.toString());
     }
 
     @Test
@@ -207,8 +208,13 @@ public class ExtLibTest extends HostTestBase {
     }
 
     @Test
-    public void returningWhileUpdaterExistsQuits() throws Exception {
+    public void returningFromInstallerQuitsButNotDuringDownload() throws Exception {
         call("createApkUpdater", "http://127.0.0.1/app.apk");
+        controller.pause().resume();
+        assertFalse(activity.isFinishing());
+        assertEquals(0, exitCalls);
+
+        createApkUpdater.getUpdater().installAPK();
         try {
             controller.pause().resume();
         } catch (RuntimeException blockedExit) {
