@@ -84,7 +84,9 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 	}
 
 	public static File getOutputFileExt(Context context) {
+		ApkUpdater current = mApkUpdate;
 		ApkUpdater au = new ApkUpdater(context, "", null);
+		mApkUpdate = current;
 		return au.getOutputFile(0);
 	}
 

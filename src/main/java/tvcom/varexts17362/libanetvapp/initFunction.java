@@ -26,8 +26,10 @@ public class initFunction implements FREFunction {
 
       try {
           
-          // A new receiver is registered on every call and never unregistered, so repeated calls
-          // dispatch duplicate "SC" events.
+          // One receiver per context: later calls only update AneGlobals.freContext.
+          if (mContext != null) {
+              return result;
+          }
           ScreenReceiver sr = new ScreenReceiver();
 
           IntentFilter ift = new IntentFilter();
@@ -35,6 +37,7 @@ public class initFunction implements FREFunction {
           ift.addAction(Intent.ACTION_SCREEN_ON);
           
           context.getActivity().registerReceiver(sr, ift);
+          mContext = context.getActivity();
           
       } catch (Exception ex) {
 
