@@ -7,7 +7,7 @@ import com.adobe.fre.FREContext;
  */
 public class AneGlobals {
     public static FREContext freContext = null;
-    public static final String APP_LAUNCH_ACTIVITY_ = "air.com.tvaidas.android.player.AIRAppEntry";
+    public static final String APP_LAUNCH_ACTIVITY = "air.com.tvaidas.android.player.AIRAppEntry";
 
     public static final String APP_LOGTAG = "grojamtv";
 

@@ -15,7 +15,7 @@ public class ExtLib implements FREExtension {
 
     @Override
     public void dispose() {
-        WakeLock.releaseOnDispose_();
+        WakeLock.releaseOnDispose();
     }
 
     @Override

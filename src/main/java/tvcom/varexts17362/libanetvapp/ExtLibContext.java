@@ -27,7 +27,7 @@ public class ExtLibContext extends FREContext implements ActivityResultCallback,
 
     @Override
     public void dispose() {
-        WakeLock.releaseOnDispose_();
+        WakeLock.releaseOnDispose();
         if (_aaw != null) {
             _aaw.removeActivityResultListener(this);
             _aaw.removeActivityStateChangeListner(this);

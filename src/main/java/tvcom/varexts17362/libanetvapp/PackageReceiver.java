@@ -12,22 +12,22 @@ import java.io.File;
 
 public class PackageReceiver extends BroadcastReceiver {
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		if(!paramContext.getApplicationInfo().packageName.equals(
-				paramIntent.getData().getSchemeSpecificPart())){
+		if(!context.getApplicationInfo().packageName.equals(
+				intent.getData().getSchemeSpecificPart())){
 			return;
 		}
 		if (ApkUpdater.AUTO_START_AFTER_UPDATE &&
-				!paramIntent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) &&
-				paramIntent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
-			Intent localIntent =
+				!intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) &&
+				intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
+			Intent launchIntent =
 					new Intent();
-			localIntent.setClassName(paramContext, AneGlobals.APP_LAUNCH_ACTIVITY_);
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			paramContext.startActivity(localIntent);
+			launchIntent.setClassName(context, AneGlobals.APP_LAUNCH_ACTIVITY);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(launchIntent);
 		}
-		File localFile = ApkUpdater.getOutputFileExt(paramContext);
-		if (localFile.exists()) localFile.delete();
+		File apkFile = ApkUpdater.getOutputFileExt(context);
+		if (apkFile.exists()) apkFile.delete();
 	}
 }

@@ -78,7 +78,7 @@ public class WakeLock {
   /**
    * Releases the lock if held and drops it, so the next setter call creates a fresh one.
    */
-  public static void releaseOnDispose_() {
+  public static void releaseOnDispose() {
       try {
           if (WakeLock.wakelock != null)
           {
