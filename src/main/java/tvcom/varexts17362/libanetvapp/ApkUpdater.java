@@ -101,7 +101,7 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 	}
 
 	public void downloadAPK() {
-		new FetchAplTask().execute(mApkUrl);
+		new FetchApkTask().execute(mApkUrl);
 	}
 
 	public void installAPK() {
@@ -112,18 +112,16 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				checkResources();
 				AneGlobals.AppLog("installAPK():1 "+file.exists());
-				Intent intent = new Intent(Intent.ACTION_VIEW);
 				AneGlobals.AppLog("installAPK():2 "+mContext.getPackageName());
 				Uri uri = GrojamFileProvider.getUriForFile(mContext, "tvcom.varexts17362.libanetvapp.provider", file);
 				AneGlobals.AppLog(uri.toString());
 				AneGlobals.AppLog("installAPK():3 ");
-				intent.setDataAndType(uri, "application/vnd.android.package-archive");
 				AneGlobals.AppLog("installAPK():4 ");
-				Intent intent1 = new Intent(Intent.ACTION_VIEW);
-				intent1.setDataAndType(uri, "application/vnd.android.package-archive");
-				intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mContext.startActivity(intent1);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(uri, "application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mContext.startActivity(intent);
 			} else {
 				Intent promptInstall = new Intent(Intent.ACTION_VIEW)
 						.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -139,7 +137,7 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 
 	private boolean hasStoragePermission() {
 		boolean retValue;
-		int resultc7, resultc6;
+		int writeResult, readResult;
 
 		try {
 			AneGlobals.AppLog("hasStoragePermission(): start... sdk-"+Build.VERSION.SDK_INT);
@@ -147,15 +145,15 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 				AneGlobals.AppLog("hasStoragePermission(): Permission is granted - sdk < 23");
 				return true;
 			} else {
-				resultc7 = mContext.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-				if (resultc7 == PackageManager.PERMISSION_GRANTED) {
+				writeResult = mContext.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+				if (writeResult == PackageManager.PERMISSION_GRANTED) {
 					AneGlobals.AppLog("hasStoragePermission(): write permission granted");
 				}
-				resultc6 = mContext.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-				if (resultc6 == PackageManager.PERMISSION_GRANTED) {
+				readResult = mContext.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+				if (readResult == PackageManager.PERMISSION_GRANTED) {
 					AneGlobals.AppLog("hasStoragePermission(): read permission granted");
 				}
-				if (resultc6 == PackageManager.PERMISSION_GRANTED && resultc7 == PackageManager.PERMISSION_GRANTED) {
+				if (readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED) {
 					retValue = true;
 					AneGlobals.AppLog("hasStoragePermission(): Permissions is granted");
 				} else {
@@ -216,7 +214,7 @@ public class ApkUpdater implements ActivityResultCallback, RequestPermissionsRes
 	private void checkResources() {
 	}
 
-	private class FetchAplTask extends AsyncTask<String, Integer, Void> {
+	private class FetchApkTask extends AsyncTask<String, Integer, Void> {
 		@Override
 		protected Void doInBackground(String... urls) {
 			try {
