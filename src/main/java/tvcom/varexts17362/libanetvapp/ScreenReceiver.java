@@ -14,7 +14,7 @@ public class ScreenReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
        
       // Stays -1 for any other action, and that "-1" is still dispatched.
-      Integer swOnOff = -1;
+      int swOnOff = -1;
       
       // Check action just to make sure.
       if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {

@@ -27,7 +27,7 @@ public class downloadApk implements FREFunction {
               r = FREObject.newObject(-1);                
           } else {
               
-              if (s.checkPermDownloadAPK() == true)
+              if (s.checkPermDownloadAPK())
               {
                   r = FREObject.newObject(1);
               } else {

@@ -25,8 +25,7 @@ public class getUpdaterDownloadBytes implements FREFunction {
           {
               r = FREObject.newObject(-1);            
           } else {
-              // intValue truncates counts above Integer.MAX_VALUE, about 2 GiB.
-              r = FREObject.newObject(s.getDownloadedBytes().intValue());
+              r = FREObject.newObject(s.getDownloadedBytes());
           }
 
       } catch (Exception e) {

@@ -24,9 +24,7 @@ public class getUpdaterNewApkLen implements FREFunction {
           {
               r = FREObject.newObject(-1);              
           } else {
-              // intValue narrows the value, so lengths above Integer.MAX_VALUE do not come through
-              // intact.
-              r = FREObject.newObject(s.getNewApkLen().intValue());
+              r = FREObject.newObject(s.getNewApkLen());
           }
         
       } catch (Exception e) {

@@ -25,7 +25,7 @@ public class getUpdaterStatus implements FREFunction {
           {
               r = FREObject.newObject(-1);            
           } else {
-              r = FREObject.newObject(s.getStatus().intValue());
+              r = FREObject.newObject(s.getStatus());
           }
         
       } catch (Exception e) {

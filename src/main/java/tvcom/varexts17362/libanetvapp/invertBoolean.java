@@ -18,7 +18,7 @@ public class invertBoolean implements FREFunction {
       try {
           // Returns the negation of args[0]. A missing argument throws, and the result is then
           // null.
-          r = FREObject.newObject(!Boolean.valueOf(args[0].getAsBool()));
+          r = FREObject.newObject(!args[0].getAsBool());
         
       } catch (Exception e) {
       

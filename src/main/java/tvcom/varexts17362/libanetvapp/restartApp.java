@@ -31,7 +31,7 @@ public class restartApp implements FREFunction {
           
           // API 28 and below schedule the relaunch through an alarm. Newer APIs start the activity
           // directly before exiting.
-          if (Build.VERSION.SDK_INT <= 28 /*Build.VERSION_CODES.P*/) {
+          if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
               
               // Schedule a relaunch of the activity one second from now, then exit.
               Intent i = new Intent();        

@@ -18,7 +18,7 @@ public class setKeepAwake implements FREFunction {
       try {
           // True keeps the device awake and false releases the lock. Either way the result comes
           // from WakeLock and can be null.
-          r = Boolean.valueOf(args[0].getAsBool()) ? WakeLock.setIdleKeepAwake(context) : WakeLock.setIdleNormal(context);
+          r = args[0].getAsBool() ? WakeLock.setIdleKeepAwake(context) : WakeLock.setIdleNormal(context);
       } catch (Exception e) {
           Log.d(setKeepAwake.TAG, e.getMessage());
           e.printStackTrace();

@@ -19,7 +19,7 @@ public class setKeepScreenOn implements FREFunction {
   public FREObject call(FREContext context, FREObject[] args) {
   
       try {
-          if (Boolean.valueOf(args[0].getAsBool()))
+          if (args[0].getAsBool())
           {
               context.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
           } else {
