@@ -17,7 +17,7 @@ import com.adobe.fre.FREObject;
 public class checkPermissions implements FREFunction {
 
     /**
-     * Only the error path of call() logs under this tag; hasStoragePermission logs through
+     * Only the error path of call() logs under this tag; checkInstallPermission logs through
      * AneGlobals.AppLog.
      */
     private static final String TAG = "checkPermissions";
@@ -32,8 +32,8 @@ public class checkPermissions implements FREFunction {
         
         try {
             // The result stays null only if creating the FREObject throws, since
-            // hasStoragePermission catches its own errors.
-            result = FREObject.newObject(this.hasStoragePermission());
+            // checkInstallPermission catches its own errors.
+            result = FREObject.newObject(this.checkInstallPermission());
         } catch (Exception e) {
       
             Log.d(checkPermissions.TAG, e.getMessage());
@@ -44,7 +44,7 @@ public class checkPermissions implements FREFunction {
     } 
 
     // Returns 2 if installs are allowed, 1 if the settings screen was opened, 0 otherwise and -1 on error.
-    private int hasStoragePermission() {
+    private int checkInstallPermission() {
 
         // Stays 0 below API 26 (O), where canRequestPackageInstalls does not exist and no settings
         // screen is opened.
@@ -52,7 +52,7 @@ public class checkPermissions implements FREFunction {
         
         try {
             
-            AneGlobals.AppLog("hasStoragePermission(): start... sdk-" + Build.VERSION.SDK_INT + " - " + this.mContext.getActivity().getApplication().getPackageName() + " - -----------------------------------");
+            AneGlobals.AppLog("checkInstallPermission(): start... sdk-" + Build.VERSION.SDK_INT + " - " + this.mContext.getActivity().getApplication().getPackageName() + " - -----------------------------------");
             
             // Short-circuit evaluation keeps canRequestPackageInstalls from being called below API
             // 26.
@@ -77,7 +77,7 @@ public class checkPermissions implements FREFunction {
             ret = -1;
         }
         
-        AneGlobals.AppLog("hasStoragePermission(): result: " + ret);
+        AneGlobals.AppLog("checkInstallPermission(): result: " + ret);
         
         return ret;
         
